@@ -1,0 +1,22 @@
+package org.kie.kogito.trusty.service.messaging;
+
+import io.smallrye.reactive.messaging.Invoker;
+
+import org.eclipse.microprofile.reactive.messaging.Message;
+
+/**
+ * The invoker that the mediator of the kogito-tracing channel calls handleMessage through.
+ */
+public class TraceEventConsumer_SmallRyeMessagingInvoker_handleMessage_0a3202593771bc7690b17ee1bf6da29477fe226e implements Invoker {
+
+    private final TraceEventConsumer beanInstance;
+
+    public TraceEventConsumer_SmallRyeMessagingInvoker_handleMessage_0a3202593771bc7690b17ee1bf6da29477fe226e(Object beanInstance) {
+        this.beanInstance = (TraceEventConsumer) beanInstance;
+    }
+
+    @Override
+    public Object invoke(Object... args) {
+        return beanInstance.handleMessage((Message<String>) args[0]);
+    }
+}
