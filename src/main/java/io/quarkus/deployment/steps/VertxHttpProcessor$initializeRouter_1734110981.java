@@ -28,7 +28,7 @@ public class VertxHttpProcessor$initializeRouter_1734110981 implements StartupTa
                         
                         mv[2] = mv[1];
                         
-                        mv[3] = new io.quarkus.smallrye.openapi.runtime.OpenApiHandler();
+                        mv[3] = new io.quarkus.runner.EndingOpenApiHandler();
                         
                         mv[4] = mv[3];
                         
