@@ -220,6 +220,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
             this.scope = scope;
             this.creator = creator;
             addTypes(type);
+            types.add(Object.class);
             this.qualifiers.addAll(Arrays.asList(qualifiers));
             if (qualifiers.length == 0) {
                 this.qualifiers.add(Default.Literal.INSTANCE);
@@ -237,7 +238,6 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 addTypes(cls.getSuperclass());
                 Arrays.stream(cls.getInterfaces()).forEach(this::addTypes);
             }
-            types.add(Object.class);
         }
 
         @Override
