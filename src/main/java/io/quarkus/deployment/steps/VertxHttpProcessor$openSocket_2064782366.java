@@ -24,18 +24,18 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
                 	
                 	((io.quarkus.vertx.http.runtime.VertxHttpRecorder)mv[0]).startServer((java.util.function.Supplier)startupContext.getValue("proxykey337"),(io.quarkus.runtime.ShutdownContext)startupContext.getValue("io.quarkus.runtime.ShutdownContext"),(io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)mv[1],(io.quarkus.vertx.http.runtime.HttpConfiguration)mv[2],io.quarkus.runtime.LaunchMode.valueOf("NORMAL"),(java.lang.Boolean)Boolean.valueOf("false"),(java.lang.Boolean)Boolean.valueOf("true"),(java.util.function.Supplier)startupContext.getValue("proxykey339"),(java.lang.String)"");
                 	
-                	} catch (Throwable undeclared$) {
-                	    // rethrow$ always throws. The throw keyword here only ensures the catch
+                	} catch (Throwable t) {
+                	    // rethrow always throws. The throw keyword here only ensures the catch
                 	    // block has no normal exit.
-                	    throw rethrow$(undeclared$);
+                	    throw rethrow(t);
                 	}
                 
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
         // T is erased, so this cast is unchecked and never fails. The original throwable is thrown
         // as is.
-        throw (T) thrown;
+        throw (T) t;
     }
 }
