@@ -17,7 +17,7 @@ public class BannerProcessor$recordBanner_1279842229 implements StartupTask {
                 	
                 	// No banner file was found, so the text is empty. Logging reads the supplier
                 	// from proxykey329.
-                	startupContext.putValue("proxykey329", ((io.quarkus.runtime.BannerRecorder)mv[0]).provideBannerSupplier((java.lang.String)"",(io.quarkus.runtime.BannerRuntimeConfig)mv[1]));
+                	startupContext.putValue("proxykey329", ((io.quarkus.runtime.BannerRecorder)mv[0]).provideBannerSupplier("",(io.quarkus.runtime.BannerRuntimeConfig)mv[1]));
                 	
                 
     }

@@ -26,7 +26,7 @@ public class VertxHttpProcessor$finalizeRouter749274288 implements StartupTask {
                 	
                 	((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)mv[1]).setHandler((io.vertx.core.Handler)startupContext.getValue("proxykey348"));
                 	
-                	((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)mv[1]).setPriority((java.lang.Integer)Integer.valueOf("300"));
+                	((io.quarkus.vertx.http.runtime.filters.Filters.SimpleFilter)mv[1]).setPriority(Integer.valueOf("300"));
                 	
                 	mv[2] = mv[1];
                 	
@@ -43,7 +43,7 @@ public class VertxHttpProcessor$finalizeRouter749274288 implements StartupTask {
                 	// must run first. The root path passed is "/".
                 	mv[7] = io.quarkus.runtime.generated.Config.ShutdownConfig;
                 	
-                	((io.quarkus.vertx.http.runtime.VertxHttpRecorder)mv[0]).finalizeRouter((io.quarkus.arc.runtime.BeanContainer)startupContext.getValue("proxykey360"),(java.util.function.Consumer)startupContext.getValue("proxykey372"),(java.util.List)mv[4],(java.util.function.Supplier)startupContext.getValue("proxykey337"),(io.quarkus.runtime.LiveReloadConfig)mv[5],(io.quarkus.runtime.RuntimeValue)startupContext.getValue("proxykey375"),(java.lang.String)"/",io.quarkus.runtime.LaunchMode.valueOf("NORMAL"),(java.lang.Boolean)Boolean.valueOf("false"),null,(io.quarkus.vertx.http.runtime.HttpConfiguration)mv[6],(io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter)startupContext.getValue("proxykey377"),(io.quarkus.runtime.shutdown.ShutdownConfig)mv[7],(java.util.concurrent.Executor)startupContext.getValue("proxykey344"));
+                	((io.quarkus.vertx.http.runtime.VertxHttpRecorder)mv[0]).finalizeRouter((io.quarkus.arc.runtime.BeanContainer)startupContext.getValue("proxykey360"),(java.util.function.Consumer)startupContext.getValue("proxykey372"),(java.util.List)mv[4],(java.util.function.Supplier)startupContext.getValue("proxykey337"),(io.quarkus.runtime.LiveReloadConfig)mv[5],(io.quarkus.runtime.RuntimeValue)startupContext.getValue("proxykey375"),"/",io.quarkus.runtime.LaunchMode.valueOf("NORMAL"),Boolean.valueOf("false"),null,(io.quarkus.vertx.http.runtime.HttpConfiguration)mv[6],(io.quarkus.vertx.http.runtime.filters.GracefulShutdownFilter)startupContext.getValue("proxykey377"),(io.quarkus.runtime.shutdown.ShutdownConfig)mv[7],(java.util.concurrent.Executor)startupContext.getValue("proxykey344"));
                 	
                 
     }

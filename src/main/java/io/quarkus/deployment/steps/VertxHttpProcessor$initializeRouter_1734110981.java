@@ -24,7 +24,7 @@ public class VertxHttpProcessor$initializeRouter_1734110981 implements StartupTa
                         // handler and its alias. Only the aliases are passed to addRoute.
                         mv[1] = new io.quarkus.vertx.http.runtime.BasicRoute();
                         
-                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[1]).setPath((java.lang.String)"/openapi");
+                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[1]).setPath("/openapi");
                         
                         mv[2] = mv[1];
                         
@@ -37,7 +37,7 @@ public class VertxHttpProcessor$initializeRouter_1734110981 implements StartupTa
                         // Like /openapi, every route here is registered with HandlerType BLOCKING.
                         mv[5] = new io.quarkus.vertx.http.runtime.BasicRoute();
                         
-                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[5]).setPath((java.lang.String)"/health");
+                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[5]).setPath("/health");
                         
                         mv[6] = mv[5];
                         
@@ -52,7 +52,7 @@ public class VertxHttpProcessor$initializeRouter_1734110981 implements StartupTa
                         // instance.
                         mv[9] = new io.quarkus.vertx.http.runtime.BasicRoute();
                         
-                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[9]).setPath((java.lang.String)"/health/live");
+                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[9]).setPath("/health/live");
                         
                         mv[10] = mv[9];
                         
@@ -64,7 +64,7 @@ public class VertxHttpProcessor$initializeRouter_1734110981 implements StartupTa
                         
                         mv[13] = new io.quarkus.vertx.http.runtime.BasicRoute();
                         
-                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[13]).setPath((java.lang.String)"/health/ready");
+                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[13]).setPath("/health/ready");
                         
                         mv[14] = mv[13];
                         
@@ -78,7 +78,7 @@ public class VertxHttpProcessor$initializeRouter_1734110981 implements StartupTa
                         // must grow with it.
                         mv[17] = new io.quarkus.vertx.http.runtime.BasicRoute();
                         
-                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[17]).setPath((java.lang.String)"/health/group");
+                        ((io.quarkus.vertx.http.runtime.BasicRoute)mv[17]).setPath("/health/group");
                         
                         mv[18] = mv[17];
                         

@@ -22,7 +22,7 @@ public class VertxHttpProcessor$openSocket_2064782366 implements StartupTask {
                 	
                 	mv[0] = new io.quarkus.vertx.http.runtime.VertxHttpRecorder();
                 	
-                	((io.quarkus.vertx.http.runtime.VertxHttpRecorder)mv[0]).startServer((java.util.function.Supplier)startupContext.getValue("proxykey337"),(io.quarkus.runtime.ShutdownContext)startupContext.getValue("io.quarkus.runtime.ShutdownContext"),(io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)mv[1],(io.quarkus.vertx.http.runtime.HttpConfiguration)mv[2],io.quarkus.runtime.LaunchMode.valueOf("NORMAL"),(java.lang.Boolean)Boolean.valueOf("false"),(java.lang.Boolean)Boolean.valueOf("true"),(java.util.function.Supplier)startupContext.getValue("proxykey339"),(java.lang.String)"");
+                	((io.quarkus.vertx.http.runtime.VertxHttpRecorder)mv[0]).startServer((java.util.function.Supplier)startupContext.getValue("proxykey337"),(io.quarkus.runtime.ShutdownContext)startupContext.getValue("io.quarkus.runtime.ShutdownContext"),(io.quarkus.vertx.http.runtime.HttpBuildTimeConfig)mv[1],(io.quarkus.vertx.http.runtime.HttpConfiguration)mv[2],io.quarkus.runtime.LaunchMode.valueOf("NORMAL"),Boolean.valueOf("false"),Boolean.valueOf("true"),(java.util.function.Supplier)startupContext.getValue("proxykey339"),"");
                 	
                 	} catch (Throwable t) {
                 	    // rethrow always throws. The throw keyword here only ensures the catch
