@@ -31,18 +31,14 @@ public class ResteasyStandaloneBuildStep$boot_614950547 implements StartupTask {
 
         Object v3 = startupContext.getValue("proxykey360");
 
-        // These two Booleans are matched to the parameters of start only by position. Swapping
-        // them swaps their meaning without any compile error.
-        Object v4 = false;
-
-        Object v5 = true;
-
         Object v6 = startupContext.getValue("proxykey344");
 
         Object v7 = results[1];
 
         // This call needs proxykey337, proxykey360 and proxykey344 to be stored by earlier tasks.
         // Its own result is published under proxykey372.
-        startupContext.putValue("proxykey372", ((ResteasyStandaloneRecorder)results[0]).start(((Supplier)v1),((ShutdownContext)v2),((BeanContainer)v3),((Boolean)v4),((Boolean)v5),((Executor)v6),((HttpConfiguration)v7)));
+        // The two Booleans are matched to the parameters of start only by position. Swapping
+        // them swaps their meaning without any compile error.
+        startupContext.putValue("proxykey372", ((ResteasyStandaloneRecorder)results[0]).start(((Supplier)v1),((ShutdownContext)v2),((BeanContainer)v3),false,true,((Executor)v6),((HttpConfiguration)v7)));
     }
 }

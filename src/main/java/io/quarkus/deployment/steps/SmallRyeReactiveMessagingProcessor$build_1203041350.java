@@ -37,9 +37,7 @@ public class SmallRyeReactiveMessagingProcessor$build_1203041350 implements Star
 
             // Loading with initialize set to true through the thread context class loader runs
             // static initializers. The class must be visible to that loader.
-            Object v1 = Class.forName("org.eclipse.microprofile.reactive.messaging.Message",true,Thread.currentThread().getContextClassLoader());
-
-            ((Class[])results[1])[0] = ((Class)v1);
+            ((Class[])results[1])[0] = Class.forName("org.eclipse.microprofile.reactive.messaging.Message",true,Thread.currentThread().getContextClassLoader());
             results[3] = results[2];
             Object v2 = results[1];
 
@@ -50,53 +48,31 @@ public class SmallRyeReactiveMessagingProcessor$build_1203041350 implements Star
             // valueOf throws IllegalArgumentException if the name matches no constant, and the
             // same holds for the other valueOf calls below. That exception also leaves through
             // rethrow.
-            Object v4 = Shape.valueOf("SUBSCRIBER");
+            ((QuarkusMediatorConfiguration)v3).setShape(Shape.valueOf("SUBSCRIBER"));
 
-            ((QuarkusMediatorConfiguration)v3).setShape(((Shape)v4));
+            ((QuarkusMediatorConfiguration)v3).setParameterTypes(((Class[])v2));
 
-            Object v5 = v2;
+            ((QuarkusMediatorConfiguration)v3).setProduction(MediatorConfiguration.Production.valueOf("NONE"));
 
-            ((QuarkusMediatorConfiguration)v3).setParameterTypes(((Class[])v5));
+            ((QuarkusMediatorConfiguration)v3).setMethodName("handleMessage");
 
-            Object v6 = MediatorConfiguration.Production.valueOf("NONE");
+            ((QuarkusMediatorConfiguration)v3).setConsumption(MediatorConfiguration.Consumption.valueOf("MESSAGE"));
 
-            ((QuarkusMediatorConfiguration)v3).setProduction(((MediatorConfiguration.Production)v6));
+            ((QuarkusMediatorConfiguration)v3).setUseBuilderTypes(false);
 
-            Object v7 = "handleMessage";
-
-            ((QuarkusMediatorConfiguration)v3).setMethodName(((String)v7));
-
-            Object v8 = MediatorConfiguration.Consumption.valueOf("MESSAGE");
-
-            ((QuarkusMediatorConfiguration)v3).setConsumption(((MediatorConfiguration.Consumption)v8));
-
-            Object v9 = false;
-
-            ((QuarkusMediatorConfiguration)v3).setUseBuilderTypes(((Boolean)v9));
-
-            Object v10 = false;
-
-            ((QuarkusMediatorConfiguration)v3).setBlocking(((Boolean)v10));
+            ((QuarkusMediatorConfiguration)v3).setBlocking(false);
 
             Object v11 = Class.forName("org.kie.kogito.trusty.service.messaging.TraceEventConsumer_SmallRyeMessagingInvoker_handleMessage_0a3202593771bc7690b17ee1bf6da29477fe226e",true,Thread.currentThread().getContextClassLoader());
 
             ((QuarkusMediatorConfiguration)v3).setInvokerClass(((Class)v11));
 
-            Object v12 = false;
+            ((QuarkusMediatorConfiguration)v3).setBlockingExecutionOrdered(false);
 
-            ((QuarkusMediatorConfiguration)v3).setBlockingExecutionOrdered(((Boolean)v12));
+            ((QuarkusMediatorConfiguration)v3).setBeanId("c0bc5cc9f634503f3a750aec7f3025d549851fc8");
 
-            Object v13 = "c0bc5cc9f634503f3a750aec7f3025d549851fc8";
+            ((QuarkusMediatorConfiguration)v3).setReturnType(Class.forName("java.util.concurrent.CompletionStage",true,Thread.currentThread().getContextClassLoader()));
 
-            ((QuarkusMediatorConfiguration)v3).setBeanId(((String)v13));
-
-            Object v14 = Class.forName("java.util.concurrent.CompletionStage",true,Thread.currentThread().getContextClassLoader());
-
-            ((QuarkusMediatorConfiguration)v3).setReturnType(((Class)v14));
-
-            Object v15 = Acknowledgment.Strategy.valueOf("MANUAL");
-
-            ((QuarkusMediatorConfiguration)v3).setAcknowledgment(((Acknowledgment.Strategy)v15));
+            ((QuarkusMediatorConfiguration)v3).setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
             ((Collection)results[4]).add(results[3]);
             // The list passed to registerMediators holds only this one configuration.
             results[5] = results[4];
