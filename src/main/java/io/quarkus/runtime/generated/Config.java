@@ -6,6 +6,7 @@ import io.quarkus.runtime.annotations.ConfigRoot;
 import io.quarkus.runtime.configuration.ConfigUtils;
 import io.quarkus.runtime.configuration.HyphenateEnumConverter;
 import io.quarkus.runtime.configuration.QuarkusConfigFactory;
+import io.quarkus.runtime.util.StringUtil;
 import io.smallrye.config.Converters;
 import io.smallrye.config.SmallRyeConfig;
 
@@ -56,7 +57,7 @@ public final class Config {
     private static <T> T root(T root) {
         String name = root.getClass().getAnnotation(ConfigRoot.class).name();
         if (name.equals(ConfigItem.HYPHENATED_ELEMENT_NAME)) {
-            name = hyphenate(root.getClass().getSimpleName().replaceFirst("(Runtime|BuildTime)?Config(uration)?$", ""));
+            name = StringUtil.hyphenate(root.getClass().getSimpleName().replaceFirst("(Runtime|BuildTime)?Config(uration)?$", ""));
         }
         return fill("quarkus." + name, root);
     }
@@ -70,7 +71,7 @@ public final class Config {
                 field.setAccessible(true);
                 ConfigItem item = field.getAnnotation(ConfigItem.class);
                 String name = item == null || item.name().equals(ConfigItem.HYPHENATED_ELEMENT_NAME)
-                        ? hyphenate(field.getName()) : item.name();
+                        ? StringUtil.hyphenate(field.getName()) : item.name();
                 String key = name.equals(ConfigItem.PARENT) ? prefix : prefix + "." + name;
                 if (field.getType().isAnnotationPresent(ConfigGroup.class)) {
                     field.set(group, fill(key, field.getType().getDeclaredConstructor().newInstance()));
@@ -102,9 +103,5 @@ public final class Config {
         }
         Class<?> cls = (Class<?>) type;
         return cls.isEnum() ? new HyphenateEnumConverter(cls) : CONFIG.getConverter(cls);
-    }
-
-    private static String hyphenate(String name) {
-        return name.replaceAll("([a-z0-9])([A-Z])", "$1-$2").replaceAll("([A-Z])([A-Z][a-z])", "$1-$2").toLowerCase();
     }
 }
